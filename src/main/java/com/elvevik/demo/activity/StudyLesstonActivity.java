@@ -3,6 +3,7 @@ package com.elvevik.demo.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -43,6 +44,7 @@ public class StudyLesstonActivity extends AppCompatActivity {
     private int chapterId;
     //  当前Fragment
     private int fragmentPosition;
+    private long startTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,11 +57,21 @@ public class StudyLesstonActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        startTime = SystemClock.elapsedRealtime();
+    }
+
+    @Override
     protected void onStop() {
         // Every stop marks the chapter's web page as read and saves status 1 for the lesson
         // currently on screen.
         StudyLessonRecordUtil.saveHasViewWeb(this,chapterId);
-        SPUtil.saveStudyStatus(this, chapterNameList.get(fragmentPosition),1);
+        SPUtil.saveStudyStatus(this, chapterList.get(fragmentPosition),1);
+        int minutes = (int) ((SystemClock.elapsedRealtime() - startTime) / 60000);
+        if(minutes>0){
+            StudyRecordUtil.addTime(minutes);
+        }
         super.onStop();
     }
 
@@ -133,7 +145,7 @@ public class StudyLesstonActivity extends AppCompatActivity {
                     Toasty.info(StudyLesstonActivity.this,"本节微课资源正在开发中，敬请期待",Toast.LENGTH_SHORT).show();
                 }else{
                     // 保存学习状态
-                    SPUtil.saveStudyStatus(StudyLesstonActivity.this, chapterNameList.get(fragmentPosition),2);
+                    SPUtil.saveStudyStatus(StudyLesstonActivity.this, chapterList.get(fragmentPosition),2);
                     StudyLessonRecordUtil.saveHasViewWeike(StudyLesstonActivity.this,chapterId);
                     VideoUtil.play(StudyLesstonActivity.this,weikeUrl,chapterNameList.get(fragmentPosition));
                     StudyRecordUtil.saveStudy(StudyLesstonActivity.this, 2, chapterNameList.get(fragmentPosition));

@@ -86,7 +86,7 @@ public class StudyRecordUtil {
                                         @Override
                                         public void done(BmobException e) {
                                             if(e == null){
-                                                Toasty.info(context,"恭喜您获得"+jifen+"积分").show();
+                                                Toasty.info(context,"恭喜您获得"+JI_FEN_NUM+"积分").show();
                                                 // Receivers of this action are notified only after
                                                 // the new total has been stored.
                                                 Intent intent = new Intent("LOG_IN_SUCCESS");

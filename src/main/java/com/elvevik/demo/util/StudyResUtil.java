@@ -326,16 +326,18 @@ public class StudyResUtil {
     }
 
     /**
-     * Fetches all Weike rows asynchronously. On success the result replaces the cache, and
-     * GET_WEIKE_SUCCESS is broadcast through the given context. On failure the cache is left as it
-     * was and no broadcast is sent.
+     * Fetches all Weike rows asynchronously. When rows arrive they replace the cache, and
+     * GET_WEIKE_SUCCESS is broadcast through the given context. On failure or with no rows the
+     * cache is left as it was and no broadcast is sent.
      */
     public static void initWeike(final Context context){
         BmobQuery<Weike> query = new BmobQuery<>();
         query.findObjects(new FindListener<Weike>() {
             @Override
             public void done(List<Weike> list, BmobException e) {
-                if(e==null){
+                // An empty answer is not broadcast: listeners re-read the list, and reading an
+                // empty list fetches again.
+                if(e==null&&list.size()>0){
                     weikeList = list;
                     // Listeners should re-read the list only after this broadcast, because callers
                     // of getWeikeList may already hold the older list.

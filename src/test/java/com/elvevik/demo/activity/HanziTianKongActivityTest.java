@@ -1,0 +1,97 @@
+package com.elvevik.demo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elvevik.demo.R;
+import com.elvevik.demo.UserSeed;
+
+import handwriting.HandwritingRecognizer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class HanziTianKongActivityTest {
+    private HanziTianKongActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        UserSeed.login(0, 0);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+        // The challenge skips up to 1499 random rows: 1512 leave at least twelve questions.
+        StringBuilder rows = new StringBuilder("[");
+        for (int i = 0; i < 1512; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"question\":\"山清__秀" + i + "\",\"answer\":\"水\"}");
+        }
+        Files.write(file("HanziTiankongTimu").toPath(), (rows + "]").getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HanziTianKongActivity.class)
+                .putExtra("TIAO_ZHAN", true);
+        activity = Robolectric.buildActivity(HanziTianKongActivity.class, intent).setup().get();
+        UserSeed.idle();
+    }
+
+    private static File file(String table) {
+        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/" + table + ".json");
+    }
+
+    private static String read(String table) throws Exception {
+        return new String(Files.readAllBytes(file(table).toPath()), StandardCharsets.UTF_8);
+    }
+
+    private void write(String word) {
+        HandwritingRecognizer.setResult(word);
+        activity.findViewById(R.id.iv_tijiao).performClick();
+        UserSeed.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        UserSeed.idle();
+    }
+
+    // Right answers until the given count, then a wrong one: the end is shown and saved.
+    private void challenge(int rights) {
+        for (int i = 0; i < rights; i++) {
+            String question = ((TextView) activity.findViewById(R.id.txt_question)).getText().toString();
+            assertTrue(question.startsWith("山清__秀"));
+            write("水");
+            assertEquals("恭喜您答对了", ShadowToast.getTextOfLatestToast());
+        }
+        write("火");
+        assertTrue(ShadowToast.showedToast("很遗憾答错了"));
+        TextView result = activity.findViewById(R.id.tv_result);
+        assertEquals("挑战结束，您成功完成了" + rights + "关!", result.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.ivNext).getVisibility());
+    }
+
+    @Test
+    public void wrongAnswerEndsAndSavesTheChallengeWithPointsAboveTen() throws Exception {
+        challenge(11);
+        String saved = read("TiaoZhanDetail");
+        assertTrue(saved.contains("\"tiao_zhan_type\":6") && saved.contains("\"right_count\":11"));
+        assertTrue(read("JiFenDetail").contains("\"score\":1"));
+    }
+
+    @Test
+    public void tenRightEarnNoPoints() throws Exception {
+        challenge(10);
+        assertTrue(read("TiaoZhanDetail").contains("\"right_count\":10"));
+        assertFalse(file("JiFenDetail").exists());
+    }
+}
