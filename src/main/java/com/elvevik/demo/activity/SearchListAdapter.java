@@ -18,7 +18,7 @@ import java.util.List;
  * Shows chapters by index. Each index selects the icon and title at the same position in the two
  * parallel arrays below.
  */
-class SearchListAdapter extends BaseAdapter {
+public class SearchListAdapter extends BaseAdapter {
     private Context context;
     private List<Integer> chapterIndexList = new ArrayList<Integer>();
     /**

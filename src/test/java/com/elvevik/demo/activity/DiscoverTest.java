@@ -1,10 +1,8 @@
 package com.elvevik.demo.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,8 +16,6 @@ import com.elvevik.demo.R;
 import com.elvevik.demo.UserSeed;
 import com.elvevik.demo.bmobbean.BannerData;
 import com.elvevik.demo.bmobbean.NewsData;
-import com.elvevik.demo.bmobbean.Weike;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,10 +54,7 @@ public class DiscoverTest {
     }
 
     private static String opened(Activity a, View v) {
-        v.performClick();
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(NewsInfoActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra("url");
+        return UserSeed.opens(a, v, NewsInfoActivity.class).getStringExtra("url");
     }
 
     // Type-1 banners only, news by seq; a tap on either opens its page.
@@ -86,12 +79,6 @@ public class DiscoverTest {
 
     @Test
     public void homeDiscoverTabShowsBannersAndNews() {
-        Weike weike = new Weike(); // with no Weike row at all, the home screen refetches forever
-        weike.setChapter("1101");
-        UserSeed.save(weike);
-        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        ((TabLayout) home.findViewById(R.id.tl_home)).getTabAt(4).select();
-        UserSeed.idle();
-        check(home);
+        check(UserSeed.home(4));
     }
 }

@@ -24,9 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,25 +39,16 @@ public class HanziTianKongActivityTest {
         for (int i = 0; i < 1512; i++) {
             rows.append(i == 0 ? "" : ",").append("{\"question\":\"山清__秀" + i + "\",\"answer\":\"水\"}");
         }
-        Files.write(file("HanziTiankongTimu").toPath(), (rows + "]").getBytes(StandardCharsets.UTF_8));
+        UserSeed.write("HanziTiankongTimu", rows + "]");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HanziTianKongActivity.class)
                 .putExtra("TIAO_ZHAN", true);
         activity = Robolectric.buildActivity(HanziTianKongActivity.class, intent).setup().get();
         UserSeed.idle();
     }
 
-    private static File file(String table) {
-        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/" + table + ".json");
-    }
-
-    private static String read(String table) throws Exception {
-        return new String(Files.readAllBytes(file(table).toPath()), StandardCharsets.UTF_8);
-    }
-
     private void write(String word) {
         HandwritingRecognizer.setResult(word);
-        activity.findViewById(R.id.iv_tijiao).performClick();
-        UserSeed.idle();
+        UserSeed.click(activity.findViewById(R.id.iv_tijiao));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         UserSeed.idle();
     }
@@ -83,15 +71,15 @@ public class HanziTianKongActivityTest {
     @Test
     public void wrongAnswerEndsAndSavesTheChallengeWithPointsAboveTen() throws Exception {
         challenge(11);
-        String saved = read("TiaoZhanDetail");
+        String saved = UserSeed.read("TiaoZhanDetail");
         assertTrue(saved.contains("\"tiao_zhan_type\":6") && saved.contains("\"right_count\":11"));
-        assertTrue(read("JiFenDetail").contains("\"score\":1"));
+        assertTrue(UserSeed.read("JiFenDetail").contains("\"score\":1"));
     }
 
     @Test
     public void tenRightEarnNoPoints() throws Exception {
         challenge(10);
-        assertTrue(read("TiaoZhanDetail").contains("\"right_count\":10"));
-        assertFalse(file("JiFenDetail").exists());
+        assertTrue(UserSeed.read("TiaoZhanDetail").contains("\"right_count\":10"));
+        assertFalse(UserSeed.file("JiFenDetail").exists());
     }
 }

@@ -70,8 +70,7 @@ public class HomeActivityTest {
     }
 
     private Intent clicked(Activity a, int id) {
-        a.findViewById(id).performClick();
-        UserSeed.idle();
+        UserSeed.click(a.findViewById(id));
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -102,11 +101,8 @@ public class HomeActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(home).getNextStartedActivity());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        UserSeed.idle();
+        UserSeed.opens(home, dialog.getButton(DialogInterface.BUTTON_POSITIVE), LoginActivity.class);
         assertTrue(SPUtil.getHasAgree(app));
-        Intent login = shadowOf(home).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
     @Test

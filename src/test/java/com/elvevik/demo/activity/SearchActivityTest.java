@@ -1,7 +1,6 @@
 package com.elvevik.demo.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -29,9 +28,7 @@ public class SearchActivityTest {
         assertEquals(2, list.getChildCount());
         View row = list.getChildAt(1);
         assertEquals("交通", ((TextView) row.findViewById(R.id.tv_lesson_name)).getText().toString());
-        row.performClick();
-        Intent intent = shadowOf(search).getNextStartedActivity();
-        assertEquals(StudyLesstonActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = UserSeed.opens(search, row, StudyLesstonActivity.class);
         assertEquals(12, intent.getIntExtra(StudyLesstonActivity.CHAPTER_ID_INT, -1));
     }
 }

@@ -3,12 +3,10 @@ package com.elvevik.demo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,6 +15,7 @@ import android.widget.TextView;
 import cn.bmob.v3.Bmob;
 
 import com.elvevik.demo.R;
+import com.elvevik.demo.UserSeed;
 import com.elvevik.demo.application.SPUtil;
 
 import org.junit.Before;
@@ -28,10 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 @RunWith(RobolectricTestRunner.class)
 public class SentenceExerciseTest {
     private static final String ROW = "{\"chapter\":\"%s\",\"sentence\":\"%s\"}";
@@ -41,37 +36,7 @@ public class SentenceExerciseTest {
     public void setUp() throws Exception {
         Bmob.initialize(app, "");
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
-        write("_User", "[{\"objectId\":\"u1\"}]");
-        write("currentUser", "{\"objectId\":\"u1\"}");
-    }
-
-    private File file(String table) {
-        return new File(app.getFilesDir(), "bmob/" + table + ".json");
-    }
-
-    private void write(String table, String json) throws Exception {
-        file(table).getParentFile().mkdirs();
-        Files.write(file(table).toPath(), json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private String read(String table) throws Exception {
-        return file(table).exists() ? new String(Files.readAllBytes(file(table).toPath()), StandardCharsets.UTF_8) : "";
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Activity start(Class<? extends Activity> c, Intent intent) {
-        Activity a = Robolectric.buildActivity(c, intent.setClass(app, c).putExtra("INDEX", 2)
-                .putExtra("CHAPTER", "1101").putExtra("CHAPTER_NAME", "购物")).setup().get();
-        idle();
-        return a;
-    }
-
-    private void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
+        UserSeed.seedUser();
     }
 
     // Taps the pieces in this order, then submits.
@@ -84,22 +49,19 @@ public class SentenceExerciseTest {
                 }
             }
         }
-        click(a, R.id.btn_submit);
+        UserSeed.click(a.findViewById(R.id.btn_submit));
     }
 
     @Test
     public void menuOpensEachExerciseForItsLesson() throws Exception {
-        write("SentenceSort", "[" + String.format(ROW, "1101", "你 好") + "," + String.format(ROW, "1102", "再 见") + "]");
+        UserSeed.write("SentenceSort", "[" + String.format(ROW, "1101", "你 好") + "," + String.format(ROW, "1102", "再 见") + "]");
         Activity a = Robolectric.buildActivity(SelectTixingActivity.class, new Intent(app, SelectTixingActivity.class)
                 .putExtra("CHAPTER", "1101").putExtra("CHAPTER_ID", 2).putExtra("CHAPTER_NAME", "购物")).setup().get();
         Class<?>[] screens = {TingyinBiantuAcitivity.class, TingYinXuanCiActivity.class, AiReadActivity.class,
                 TiaoZhanZuJuActivity.class, CiYuTianKongActivity.class};
         ViewGroup rows = a.findViewById(R.id.ll_tixing);
         for (int i = 0; i < screens.length; i++) {
-            rows.getChildAt(i).performClick();
-            idle();
-            Intent next = shadowOf(a).getNextStartedActivity();
-            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            Intent next = UserSeed.opens(a, rows.getChildAt(i), screens[i]);
             assertEquals(2, next.getIntExtra("INDEX", -1));
             assertEquals("1101", next.getStringExtra("CHAPTER"));
             assertEquals("购物", next.getStringExtra("CHAPTER_NAME"));
@@ -112,56 +74,48 @@ public class SentenceExerciseTest {
 
     @Test
     public void readAlongGoesThroughTheSentencesAndRecordsIt() throws Exception {
-        start(AiReadActivity.class, new Intent());
+        UserSeed.start(AiReadActivity.class, new Intent());
         assertEquals("本课暂无跟读句子", ShadowToast.getTextOfLatestToast());
-        Activity a = start(AiReadActivity.class, new Intent().putExtra("SentenceSort",
+        Activity a = UserSeed.start(AiReadActivity.class, new Intent().putExtra("SentenceSort",
                 "[" + String.format(ROW, "1101", "我 是 学生") + "," + String.format(ROW, "1101", "你 好") + "]"));
         assertEquals(5, SPUtil.getLastStudyType(app));
         TextView sentence = a.findViewById(R.id.tv_sentence);
         assertEquals("我是学生", sentence.getText().toString());
-        click(a, R.id.btn_next);
+        UserSeed.click(a.findViewById(R.id.btn_next));
         assertEquals("你好", sentence.getText().toString());
-        assertEquals("", read("StudyLessonRecord"));
-        click(a, R.id.btn_next);
+        assertEquals("", UserSeed.read("StudyLessonRecord"));
+        UserSeed.click(a.findViewById(R.id.btn_next));
         assertTrue(a.isFinishing());
-        String record = read("StudyLessonRecord");
-        assertTrue(record.contains("\"chapterid\":2") && record.contains("\"hasZhinengGendu\":true"));
-        assertTrue(read("StudyDetail").contains("\"study_type\":4"));
+        UserSeed.recorded("hasZhinengGendu", 4);
     }
 
     @Test
     public void orderingRefusesAWrongOrderAndRecordsTheRightOne() throws Exception {
-        write("SentenceSort", "[" + String.format(ROW, "1101", "我 喜欢 饺子") + "," + String.format(ROW, "1102", "再 见") + "]");
-        Activity a = start(TiaoZhanZuJuActivity.class, new Intent());
+        UserSeed.write("SentenceSort", "[" + String.format(ROW, "1101", "我 喜欢 饺子") + "," + String.format(ROW, "1102", "再 见") + "]");
+        Activity a = UserSeed.start(TiaoZhanZuJuActivity.class, new Intent());
         assertEquals(6, SPUtil.getLastStudyType(app));
         order(a, "饺子", "我", "喜欢");
         assertEquals("很遗憾答错了", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
-        click(a, R.id.btn_clear);
+        UserSeed.click(a.findViewById(R.id.btn_clear));
         order(a, "我", "喜欢", "饺子");
         assertTrue(ShadowToast.showedToast("恭喜您答对了"));
         assertTrue(a.isFinishing());
-        String record = read("StudyLessonRecord");
-        assertTrue(record.contains("\"chapterid\":2") && record.contains("\"hasTiaozhanZuju\":true"));
-        assertTrue(read("StudyDetail").contains("\"study_type\":3"));
+        UserSeed.recorded("hasTiaozhanZuju", 3);
     }
 
     @Test
     public void orderingChallengeEndsAndSavesOnAWrongAnswer() throws Exception {
         // The challenge skips up to 1499 random rows: 1501 leave at least two sentences.
-        StringBuilder rows = new StringBuilder("[" + String.format(ROW, "1101", "我 喜欢 饺子"));
-        for (int i = 1; i < 1501; i++) {
-            rows.append(",").append(String.format(ROW, "1102", "我 喜欢 饺子"));
-        }
-        write("SentenceSort", rows + "]");
-        Activity a = start(TiaoZhanZuJuActivity.class, new Intent().putExtra("TIAO_ZHAN", true));
+        UserSeed.seed("SentenceSort", 1501, String.format(ROW, "1102", "我 喜欢 饺子"));
+        Activity a = UserSeed.start(TiaoZhanZuJuActivity.class, new Intent().putExtra("TIAO_ZHAN", true));
         order(a, "我", "喜欢", "饺子");
         order(a, "喜欢", "我", "饺子");
         TextView result = a.findViewById(R.id.tv_result);
         assertEquals("挑战结束，您成功完成了1关!", result.getText().toString());
         assertEquals(View.VISIBLE, result.getVisibility());
         assertFalse(a.findViewById(R.id.btn_submit).isEnabled());
-        String saved = read("TiaoZhanDetail");
+        String saved = UserSeed.read("TiaoZhanDetail");
         assertTrue(saved.contains("\"tiao_zhan_type\":3") && saved.contains("\"right_count\":1"));
     }
 }

@@ -122,8 +122,7 @@ public class StudyLesstonActivityTest {
         StudyResUtil.initWeike(app);
         StudyLesstonActivity lesson = open(0).get();
 
-        lesson.findViewById(R.id.ll_weike).performClick();
-        UserSeed.idle();
+        UserSeed.click(lesson.findViewById(R.id.ll_weike));
         Intent video = shadowOf(lesson).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertEquals("http://v.example/1101.mp4", video.getDataString());
