@@ -139,7 +139,7 @@ public class UserSeed {
         return a;
     }
 
-    /** Opens the home screen on this tab (with no Weike row at all, it refetches forever). */
+    /** Opens the home screen on this tab, with a Weike row that replaces a list left by an earlier test. */
     public static HomeActivity home(int tab) {
         Weike weike = new Weike();
         weike.setChapter("1101");

@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import cn.bmob.v3.Bmob;
 
@@ -21,6 +23,7 @@ import com.elvevik.demo.application.SPUtil;
 import com.elvevik.demo.bmobbean.PthUser;
 import com.elvevik.demo.bmobbean.StudyLessonRecord;
 import com.elvevik.demo.bmobbean.Weike;
+import com.elvevik.demo.fragment.WeikeFragment;
 import com.elvevik.demo.util.ChapterUtil;
 import com.elvevik.demo.util.StudyResUtil;
 import com.google.android.material.tabs.TabLayout;
@@ -33,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -120,6 +126,29 @@ public class HomeActivityTest {
         Intent video = clicked(home, R.id.rl_kan_weike);
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertEquals("video/*", video.getType());
+    }
+
+    @Test
+    public void weikeTabListsAllAndFiltersByCategory() {
+        seedWeike("2201");
+        HomeActivity home = start();
+        ((TabLayout) home.findViewById(R.id.tl_home)).getTabAt(2).select();
+        UserSeed.idle();
+        ((TabLayout) home.findViewById(R.id.tl_tab)).getTabAt(2).select();
+        UserSeed.idle();
+        Map<String, GridView> grids = new HashMap<>();
+        for (Fragment weike : home.getSupportFragmentManager().getFragments()) {
+            if (weike instanceof WeikeFragment) {
+                for (Fragment tab : weike.getChildFragmentManager().getFragments()) {
+                    grids.put(tab.getArguments().getString("title"), tab.getView().findViewById(R.id.handyGridView));
+                }
+            }
+        }
+        assertEquals(2, grids.get("全部").getAdapter().getCount());
+        GridView study = grids.get("学习");
+        assertEquals(1, study.getAdapter().getCount());
+        study.getAdapter().getView(0, null, study).performClick();
+        assertEquals("http://v.example/2201.mp4", shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     @Test
