@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 public class Toasty {
     public static Toast info(Context context, CharSequence message) {
-        return Toast.makeText(context, message, Toast.LENGTH_SHORT);
+        return info(context, message, Toast.LENGTH_SHORT);
     }
 
     public static Toast info(Context context, CharSequence message, int duration) {
@@ -14,26 +14,18 @@ public class Toasty {
     }
 
     public static Toast error(Context context, CharSequence message) {
-        return Toast.makeText(context, message, Toast.LENGTH_SHORT);
-    }
-
-    public static Toast error(Context context, CharSequence message, int duration) {
-        return Toast.makeText(context, message, duration);
+        return info(context, message, Toast.LENGTH_SHORT);
     }
 
     public static Toast success(Context context, CharSequence message) {
-        return Toast.makeText(context, message, Toast.LENGTH_SHORT);
-    }
-
-    public static Toast success(Context context, CharSequence message, int duration) {
-        return Toast.makeText(context, message, duration);
+        return info(context, message, Toast.LENGTH_SHORT);
     }
 
     public static Toast warning(Context context, CharSequence message) {
-        return Toast.makeText(context, message, Toast.LENGTH_SHORT);
+        return info(context, message, Toast.LENGTH_SHORT);
     }
 
     public static Toast warning(Context context, CharSequence message, int duration) {
-        return Toast.makeText(context, message, duration);
+        return info(context, message, duration);
     }
 }
