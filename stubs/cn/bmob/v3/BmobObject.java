@@ -21,14 +21,6 @@ public class BmobObject {
         return objectId;
     }
 
-    public String getCreatedAt() {
-        return createdAt;
-    }
-
-    public String getUpdatedAt() {
-        return updatedAt;
-    }
-
     public void save(final SaveListener<String> listener) {
         try {
             String table = Bmob.table(getClass());

@@ -15,10 +15,6 @@ public class BmobUser extends BmobObject {
     private String username;
     private String mobilePhoneNumber;
 
-    public String getUsername() {
-        return username;
-    }
-
     public String getMobilePhoneNumber() {
         return mobilePhoneNumber;
     }
@@ -71,13 +67,6 @@ public class BmobUser extends BmobObject {
             Bmob.post(() -> listener.done(result, null));
         } catch (final BmobException e) {
             Bmob.post(() -> listener.done(null, e));
-        }
-    }
-
-    public static void logOut() {
-        try {
-            Bmob.file("currentUser").delete();
-        } catch (BmobException ignored) {
         }
     }
 }

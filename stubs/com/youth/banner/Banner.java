@@ -31,8 +31,6 @@ public class Banner extends FrameLayout {
     private List<String> titles;
     private boolean autoPlay;
     private int delayTime = 2000;
-    private int bannerStyle;
-    private int indicatorGravity;
     private boolean started;
     private OnBannerListener listener;
 
@@ -73,8 +71,8 @@ public class Banner extends FrameLayout {
         });
     }
 
+    // No indicator or style variants are drawn.
     public Banner setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
         return this;
     }
 
@@ -113,7 +111,6 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setIndicatorGravity(int indicatorGravity) {
-        this.indicatorGravity = indicatorGravity;
         return this;
     }
 
