@@ -323,6 +323,14 @@ public class HanziTianKongActivity extends AppCompatActivity {
                     //自动到下一个田字格
                     answerIndex++;
                     setTianZiQuYuBackground(answerIndex);
+                    // An answer of two or more characters is judged once every box that it shows
+                    // holds a character. A one-character answer is judged at once.
+                    TextView[] boxes = {txtInput1, txtInput2, txtInput3, txtInput4};
+                    for (int i = 0; answer.length() > 1 && i < Math.min(answer.length(), boxes.length); i++) {
+                        if (boxes[i].getText().length() == 0) {
+                            return;
+                        }
+                    }
                     // Example: answer "山水" with boxes "山", "水", "", "" joins to "山水". Hidden boxes
                     // add nothing, since they were emptied.
                     String allResult = txtInput1.getText().toString().concat(txtInput2.getText().toString()).concat(txtInput3.getText().toString()).concat(txtInput4.getText().toString());

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +29,7 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HanziTianKongActivityTest {
+    private ActivityController<HanziTianKongActivity> controller;
     private HanziTianKongActivity activity;
 
     @Before
@@ -42,7 +44,8 @@ public class HanziTianKongActivityTest {
         UserSeed.write("HanziTiankongTimu", rows + "]");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HanziTianKongActivity.class)
                 .putExtra("TIAO_ZHAN", true);
-        activity = Robolectric.buildActivity(HanziTianKongActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HanziTianKongActivity.class, intent).setup();
+        activity = controller.get();
         UserSeed.idle();
     }
 
@@ -74,6 +77,24 @@ public class HanziTianKongActivityTest {
         String saved = UserSeed.read("TiaoZhanDetail");
         assertTrue(saved.contains("\"tiao_zhan_type\":6") && saved.contains("\"right_count\":11"));
         assertTrue(UserSeed.read("JiFenDetail").contains("\"score\":1"));
+    }
+
+    @Test
+    public void twoCharacterAnswerIsJudgedOnceBothBoxesHoldOne() throws Exception {
+        controller.destroy();
+        UserSeed.seed("HanziTiankongTimu", 1512, "{\"question\":\"高__流水\",\"answer\":\"山水\"}");
+        activity = Robolectric.buildActivity(HanziTianKongActivity.class).setup().get();
+        UserSeed.idle();
+        write("山");
+        assertEquals("山", ((TextView) activity.findViewById(R.id.input_write_first)).getText().toString());
+        assertFalse(ShadowToast.showedToast("很遗憾答错了"));
+        write("水");
+        assertEquals("恭喜您答对了", ShadowToast.getTextOfLatestToast());
+        write("山");
+        write("火");
+        assertTrue(ShadowToast.showedToast("很遗憾答错了"));
+        TextView result = activity.findViewById(R.id.tv_result);
+        assertEquals("挑战结束，您成功完成了1关!", result.getText().toString());
     }
 
     @Test
