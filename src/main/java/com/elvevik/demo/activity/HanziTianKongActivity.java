@@ -93,6 +93,8 @@ public class HanziTianKongActivity extends AppCompatActivity {
                     // even for the same skip.
                     Collections.shuffle(writeWordTimuList);
                     generateQuestion();
+                } else {
+                    Toasty.warning(HanziTianKongActivity.this, "获取题目失败，请检查网络").show();
                 }
             }
         });
@@ -147,7 +149,7 @@ public class HanziTianKongActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Blocks repeated submits until the recognition broadcast arrives and clears the
-                // flag.
+                // flag. After a challenge has ended, the flag stays set.
                 if (!hasSubmit) {
                     hanziRecgView.submit();
                     hasSubmit =true;
@@ -349,8 +351,10 @@ public class HanziTianKongActivity extends AppCompatActivity {
                         Toasty.error(HanziTianKongActivity.this, "很遗憾答错了").show();
                         AnswerAudioPlayer.play(HanziTianKongActivity.this, R.raw.answer_failed, null);
                         // In challenge mode one wrong answer ends the run. The next button is
-                        // hidden, and the count of correct answers is saved.
+                        // hidden, no more answers are taken, and the count of correct answers is
+                        // saved.
                         if (isTiaoZhan){//每日挑战规则
+                            hasSubmit = true;
                             tv_result.setText("挑战结束，您成功完成了"+ rightCount+"关!");
                             tv_result.setVisibility(View.VISIBLE);
                             ivNext.setVisibility(View.GONE);

@@ -56,6 +56,13 @@ public class LoginActivity extends AppCompatActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The SMS countdown ends with the screen.
+        handler.removeCallbacks(identifyCodeRunnable);
+        super.onDestroy();
+    }
+
     private void initViews() {
         ivIconClear = findViewById(R.id.iv_icon_clear);
         etPhoneNumber = findViewById(R.id.et_phone_number);

@@ -19,7 +19,8 @@ import java.util.List;
 /**
  * Each save method records one learning step for the logged-in user and one chapter. It looks up
  * the record matching user and chapterid, sets one flag on it if found, and otherwise creates a
- * record with that flag. Both paths end by broadcasting "StudyLessonRecord_Updated".
+ * record with that flag. Both paths end by broadcasting "StudyLessonRecord_Updated". A failed
+ * lookup changes nothing.
  */
 public class StudyLessonRecordUtil {
     /**
@@ -41,8 +42,8 @@ public class StudyLessonRecordUtil {
         bmobQuery.findObjects(new FindListener<StudyLessonRecord>() {
             @Override
             public void done(List<StudyLessonRecord> list, BmobException e) {
-                // A query error also leads to the else branch, so the record is created rather
-                // than updated. When several records match, only the first one gets the flag.
+                // A query error changes nothing, so no second record is made for the chapter.
+                // When several records match, only the first one gets the flag.
                 if(e==null&&list.size()>0){
                     StudyLessonRecord studyLessonRecord = list.get(0);
                     // Only this flag is changed on the fetched record; the other flags keep their
@@ -51,13 +52,13 @@ public class StudyLessonRecordUtil {
                     studyLessonRecord.update(studyLessonRecord.getObjectId(), new UpdateListener() {
                         @Override
                         public void done(BmobException e) {
-                            // Runs whatever e holds, so the log line and the broadcast happen even
-                            // when the update failed.
-                            Log.e("AAA", "已读web更新成功");
+                            // Runs whatever e holds: the log line tells a failed update apart, and
+                            // the broadcast happens either way.
+                            Log.e("AAA", e == null ? "已读web更新成功" : e.getMessage());
                             context.sendBroadcast(new Intent("StudyLessonRecord_Updated"));
                         }
                     });
-                }else{
+                }else if(e==null){
                     // The new record sets only user, chapter, name and this one flag. The other
                     // flags are left unset.
                     StudyLessonRecord studyLessonRecord = new StudyLessonRecord();
@@ -69,7 +70,7 @@ public class StudyLessonRecordUtil {
                     studyLessonRecord.save(new SaveListener<String>() {
                         @Override
                         public void done(String s, BmobException e) {
-                            Log.e("AAA", "已读web添加成功");
+                            Log.e("AAA", e == null ? "已读web添加成功" : e.getMessage());
                             // As with the update path, the broadcast is sent whether or not the
                             // save succeeded.
                             context.sendBroadcast(new Intent("StudyLessonRecord_Updated"));
@@ -101,11 +102,11 @@ public class StudyLessonRecordUtil {
                     studyLessonRecord.update(studyLessonRecord.getObjectId(), new UpdateListener() {
                         @Override
                         public void done(BmobException e) {
-                            Log.e("AAA", "已看微课更新成功");
+                            Log.e("AAA", e == null ? "已看微课更新成功" : e.getMessage());
                             context.sendBroadcast(new Intent("StudyLessonRecord_Updated"));
                         }
                     });
-                }else{
+                }else if(e==null){
                     StudyLessonRecord studyLessonRecord = new StudyLessonRecord();
                     studyLessonRecord.setPthUser(pthUser);
                     studyLessonRecord.setChapterid(chapterid);
@@ -114,7 +115,7 @@ public class StudyLessonRecordUtil {
                     studyLessonRecord.save(new SaveListener<String>() {
                         @Override
                         public void done(String s, BmobException e) {
-                            Log.e("AAA", "已看微课添加成功");
+                            Log.e("AAA", e == null ? "已看微课添加成功" : e.getMessage());
                             context.sendBroadcast(new Intent("StudyLessonRecord_Updated"));
                         }
                     });
@@ -143,11 +144,11 @@ public class StudyLessonRecordUtil {
                     studyLessonRecord.update(studyLessonRecord.getObjectId(), new UpdateListener() {
                         @Override
                         public void done(BmobException e) {
-                            Log.e("AAA", "听音辨图更新成功");
+                            Log.e("AAA", e == null ? "听音辨图更新成功" : e.getMessage());
                             context.sendBroadcast(new Intent("StudyLessonRecord_Updated"));
                         }
                     });
-                }else{
+                }else if(e==null){
                     StudyLessonRecord studyLessonRecord = new StudyLessonRecord();
                     studyLessonRecord.setPthUser(pthUser);
                     studyLessonRecord.setChapterid(chapterid);
@@ -156,7 +157,7 @@ public class StudyLessonRecordUtil {
                     studyLessonRecord.save(new SaveListener<String>() {
                         @Override
                         public void done(String s, BmobException e) {
-                            Log.e("AAA", "听音辨图添加成功");
+                            Log.e("AAA", e == null ? "听音辨图添加成功" : e.getMessage());
                             context.sendBroadcast(new Intent("StudyLessonRecord_Updated"));
                         }
                     });
@@ -185,11 +186,11 @@ public class StudyLessonRecordUtil {
                     studyLessonRecord.update(studyLessonRecord.getObjectId(), new UpdateListener() {
                         @Override
                         public void done(BmobException e) {
-                            Log.e("AAA", "挑战组句更新成功");
+                            Log.e("AAA", e == null ? "挑战组句更新成功" : e.getMessage());
                             context.sendBroadcast(new Intent("StudyLessonRecord_Updated"));
                         }
                     });
-                }else{
+                }else if(e==null){
                     StudyLessonRecord studyLessonRecord = new StudyLessonRecord();
                     studyLessonRecord.setPthUser(pthUser);
                     studyLessonRecord.setChapterid(chapterid);
@@ -198,7 +199,7 @@ public class StudyLessonRecordUtil {
                     studyLessonRecord.save(new SaveListener<String>() {
                         @Override
                         public void done(String s, BmobException e) {
-                            Log.e("AAA", "挑战组句添加成功");
+                            Log.e("AAA", e == null ? "挑战组句添加成功" : e.getMessage());
                             context.sendBroadcast(new Intent("StudyLessonRecord_Updated"));
                         }
                     });
@@ -227,11 +228,11 @@ public class StudyLessonRecordUtil {
                     studyLessonRecord.update(studyLessonRecord.getObjectId(), new UpdateListener() {
                         @Override
                         public void done(BmobException e) {
-                            Log.e("AAA", "智能跟读更新成功");
+                            Log.e("AAA", e == null ? "智能跟读更新成功" : e.getMessage());
                             context.sendBroadcast(new Intent("StudyLessonRecord_Updated"));
                         }
                     });
-                }else{
+                }else if(e==null){
                     StudyLessonRecord studyLessonRecord = new StudyLessonRecord();
                     studyLessonRecord.setPthUser(pthUser);
                     studyLessonRecord.setChapterid(chapterid);
@@ -240,7 +241,7 @@ public class StudyLessonRecordUtil {
                     studyLessonRecord.save(new SaveListener<String>() {
                         @Override
                         public void done(String s, BmobException e) {
-                            Log.e("AAA", "智能跟读添加成功");
+                            Log.e("AAA", e == null ? "智能跟读添加成功" : e.getMessage());
                             context.sendBroadcast(new Intent("StudyLessonRecord_Updated"));
                         }
                     });
@@ -269,11 +270,11 @@ public class StudyLessonRecordUtil {
                     studyLessonRecord.update(studyLessonRecord.getObjectId(), new UpdateListener() {
                         @Override
                         public void done(BmobException e) {
-                            Log.e("AAA", "词语填空更新成功");
+                            Log.e("AAA", e == null ? "词语填空更新成功" : e.getMessage());
                             context.sendBroadcast(new Intent("StudyLessonRecord_Updated"));
                         }
                     });
-                }else{
+                }else if(e==null){
                     StudyLessonRecord studyLessonRecord = new StudyLessonRecord();
                     studyLessonRecord.setPthUser(pthUser);
                     studyLessonRecord.setChapterid(chapterid);
@@ -282,7 +283,7 @@ public class StudyLessonRecordUtil {
                     studyLessonRecord.save(new SaveListener<String>() {
                         @Override
                         public void done(String s, BmobException e) {
-                            Log.e("AAA", "词语填空添加成功");
+                            Log.e("AAA", e == null ? "词语填空添加成功" : e.getMessage());
                             context.sendBroadcast(new Intent("StudyLessonRecord_Updated"));
                         }
                     });
@@ -311,11 +312,11 @@ public class StudyLessonRecordUtil {
                     studyLessonRecord.update(studyLessonRecord.getObjectId(), new UpdateListener() {
                         @Override
                         public void done(BmobException e) {
-                            Log.e("AAA", "听音选词更新成功");
+                            Log.e("AAA", e == null ? "听音选词更新成功" : e.getMessage());
                             context.sendBroadcast(new Intent("StudyLessonRecord_Updated"));
                         }
                     });
-                }else{
+                }else if(e==null){
                     StudyLessonRecord studyLessonRecord = new StudyLessonRecord();
                     studyLessonRecord.setPthUser(pthUser);
                     studyLessonRecord.setChapterid(chapterid);
@@ -324,7 +325,7 @@ public class StudyLessonRecordUtil {
                     studyLessonRecord.save(new SaveListener<String>() {
                         @Override
                         public void done(String s, BmobException e) {
-                            Log.e("AAA", "听音选词添加成功");
+                            Log.e("AAA", e == null ? "听音选词添加成功" : e.getMessage());
                             context.sendBroadcast(new Intent("StudyLessonRecord_Updated"));
                         }
                     });

@@ -83,7 +83,10 @@ public class FindFragment extends Fragment {
                     newsDataAdapter.setList(list);
                 }else{
                     Log.e(TAG, e.getMessage());
-                    Toasty.warning(getContext(), "获取数据异常请稍候重试", Toast.LENGTH_SHORT).show();
+                    // Once the user has left, the fragment has no context to show a warning in.
+                    if (isAdded()) {
+                        Toasty.warning(getContext(), "获取数据异常请稍候重试", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

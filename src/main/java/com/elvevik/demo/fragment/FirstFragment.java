@@ -108,7 +108,7 @@ public class FirstFragment extends Fragment {
 
         // Without a user, and once SPUtil reports agreement, the host activity is replaced by
         // login. The early return leaves the views below unwired, but initMyReceiver has already
-        // run, so onDestroy still has a registered receiver to remove.
+        // run, so onDestroyView still has a registered receiver to remove.
         PthUser currentUser = BmobUser.getCurrentUser(PthUser.class);
         if (currentUser == null && SPUtil.getHasAgree(getContext())) {
             Intent intent = new Intent();
@@ -288,12 +288,18 @@ public class FirstFragment extends Fragment {
                         query.findObjects(new FindListener<SentenceSort>() {
                             @Override
                             public void done(List<SentenceSort> list, BmobException e) {
+                                // Once the user has left the screen, there is nothing to open.
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 if (e == null) {
                                     Intent intent = new Intent(getContext(), AiReadActivity.class);
                                     Gson gson = new Gson();
                                     Collections.shuffle(list);
                                     intent.putExtra("SentenceSort", gson.toJson(list));
                                     startActivity(intent);
+                                } else {
+                                    Toasty.warning(getContext(), "获取数据异常请稍候重试", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -340,7 +346,7 @@ public class FirstFragment extends Fragment {
 
     /**
      * Registered on the host context under a plain action string. It must stay paired with the
-     * unregister in onDestroy.
+     * unregister in onDestroyView.
      */
     private void initMyReceiver() {
         myReceiver = new MyReceiver();
@@ -356,10 +362,10 @@ public class FirstFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         //注销学习记录更新广播
         getContext().unregisterReceiver(myReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     //从数据库获取进度

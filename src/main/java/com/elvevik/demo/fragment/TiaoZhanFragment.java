@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,6 +24,8 @@ import com.elvevik.demo.activity.TiaoZhanZuJuActivity;
 import com.elvevik.demo.activity.TingYinXuanCiActivity;
 import com.elvevik.demo.activity.TingyinBiantuAcitivity;
 import com.elvevik.demo.bmobbean.SentenceSort;
+
+import es.dmoral.toasty.Toasty;
 
 import java.util.Collections;
 import java.util.List;
@@ -51,12 +54,16 @@ public class TiaoZhanFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Up to 500 SentenceSort records are fetched first. AiReadActivity starts only
-                // inside the callback, so on a query error the tap does nothing.
+                // inside the callback, so on a query error the tap shows a warning instead.
                 BmobQuery<SentenceSort> query = new BmobQuery<>();
                 query.setLimit(500);
                 query.findObjects(new FindListener<SentenceSort>() {
                     @Override
                     public void done(List<SentenceSort> list, BmobException e) {
+                        // Once the user has left the screen, there is nothing to open.
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (e == null) {
                             Intent intent = new Intent(getContext(), AiReadActivity.class);
                             Gson gson = new Gson();
@@ -66,6 +73,8 @@ public class TiaoZhanFragment extends Fragment {
                             Collections.shuffle(list);
                             intent.putExtra("SentenceSort",gson.toJson(list));
                             startActivity(intent);
+                        } else {
+                            Toasty.warning(getContext(), "获取数据异常请稍候重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -39,6 +39,10 @@ public class BannerUtil {
         bannerQuery.findObjects(new FindListener<BannerData>() {
             @Override
             public void done(List<BannerData> list, BmobException e) {
+                // Once the user has left, there is no banner to show and no image may be loaded.
+                if (activity.isDestroyed()) {
+                    return;
+                }
                 if(e==null){
                     for (BannerData bannerData : list) {
                         // Only type 1 records become slides. Skipped records are left out of all

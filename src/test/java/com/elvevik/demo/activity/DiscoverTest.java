@@ -1,6 +1,7 @@
 package com.elvevik.demo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
@@ -75,6 +77,14 @@ public class DiscoverTest {
         FindActivity find = Robolectric.setupActivity(FindActivity.class);
         UserSeed.idle();
         check(find);
+    }
+
+    @Test
+    public void newsErrorAfterLeavingShowsNoWarning() throws Exception {
+        UserSeed.write("NewsData", "{");
+        Robolectric.buildActivity(FindActivity.class).create().start().resume().pause().stop().destroy();
+        UserSeed.idle();
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

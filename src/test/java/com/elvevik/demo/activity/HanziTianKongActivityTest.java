@@ -101,6 +101,11 @@ public class HanziTianKongActivityTest {
     public void tenRightEarnNoPoints() throws Exception {
         challenge(10);
         assertTrue(UserSeed.read("TiaoZhanDetail").contains("\"right_count\":10"));
+        // The ended challenge takes no more answers and is saved once.
+        write("水");
+        assertEquals("很遗憾答错了", ShadowToast.getTextOfLatestToast());
+        write("火");
+        assertEquals(1, UserSeed.read("TiaoZhanDetail").split("right_count").length - 1);
         assertFalse(UserSeed.file("JiFenDetail").exists());
     }
 }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,6 +150,21 @@ public class HomeActivityTest {
         assertEquals(1, study.getAdapter().getCount());
         study.getAdapter().getView(0, null, study).performClick();
         assertEquals("http://v.example/2201.mp4", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void readAlongAnswerAfterLeavingHomeOpensNothing() {
+        SPUtil.setAgreeTrue(app);
+        UserSeed.login(0, 0);
+        SPUtil.saveStudyStatus(app, "1101", 5);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        UserSeed.idle();
+        HomeActivity home = controller.get();
+        home.findViewById(R.id.btn_study).performClick();
+        home.findViewById(R.id.ll_zhinenggendu).performClick();
+        controller.pause().stop().destroy();
+        UserSeed.idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -80,7 +80,7 @@ public class StudyLesstonActivityTest {
     }
 
     @Test
-    public void leavingRecordsReadPageStatusAndMinutes() {
+    public void leavingRecordsReadPageStatusAndMinutes() throws Exception {
         UserSeed.login(0, 0);
         ActivityController<StudyLesstonActivity> controller = open(3);
         ((ViewPager) controller.get().findViewById(R.id.vp_container)).setCurrentItem(1, false);
@@ -94,6 +94,14 @@ public class StudyLesstonActivityTest {
         assertEquals("1402", SPUtil.getLastStudyLessonId(app));
         assertEquals(1, SPUtil.getLastStudyType(app));
         assertEquals(3, BmobUser.getCurrentUser(PthUser.class).getMin_time());
+
+        // A lookup that fails makes no second record of the lesson.
+        String saved = UserSeed.read("StudyLessonRecord");
+        UserSeed.write("StudyLessonRecord", "{");
+        StudyLessonRecordUtil.saveHasViewWeb(app, 3);
+        UserSeed.write("StudyLessonRecord", saved);
+        UserSeed.idle();
+        assertEquals(1, UserSeed.records().size());
     }
 
     @Test
