@@ -34,7 +34,7 @@ public class SearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         setTitle("搜索课程");
-        edt_key = (EditText) findViewById(R.id.edt_key);
+        edt_key = findViewById(R.id.edt_key);
         edt_key.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -56,7 +56,7 @@ public class SearchActivity extends AppCompatActivity {
                 }
             }
         });
-        lv_search_result = (ListView) findViewById(R.id.lv_search_result);
+        lv_search_result = findViewById(R.id.lv_search_result);
         this.adapter = new SearchListAdapter(this,chapterIndexList);
         lv_search_result.setAdapter(this.adapter);
     }

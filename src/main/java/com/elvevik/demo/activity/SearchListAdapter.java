@@ -59,8 +59,8 @@ public class SearchListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_search_lesson, parent, false);
         }
-        ImageView iv_study_lesson = (ImageView) convertView.findViewById(R.id.iv_study_lesson);
-        TextView tv_lesson_name = (TextView) convertView.findViewById(R.id.tv_lesson_name);
+        ImageView iv_study_lesson = convertView.findViewById(R.id.iv_study_lesson);
+        TextView tv_lesson_name = convertView.findViewById(R.id.tv_lesson_name);
         int chapterid = chapterIndexList.get(position);
         iv_study_lesson.setImageResource(zhangjiePng[chapterid]);
         tv_lesson_name.setText(zhangjieTitle[chapterid]);

@@ -88,11 +88,11 @@ public class FirstFragment extends Fragment {
         //广播接收器，接收StudyLessonRecord_Updated广播
         initMyReceiver();
 
-        progressBar = (ProgressBar) view.findViewById(R.id.pb_progress);
-        tv_progress = (TextView) view.findViewById(R.id.tv_progress);
-        tv_lesson_name = (TextView) view.findViewById(R.id.tv_lesson_name);
+        progressBar = view.findViewById(R.id.pb_progress);
+        tv_progress = view.findViewById(R.id.tv_progress);
+        tv_lesson_name = view.findViewById(R.id.tv_lesson_name);
 
-        rl_more_study = (RelativeLayout) view.findViewById(R.id.rl_more_study);
+        rl_more_study = view.findViewById(R.id.rl_more_study);
         rl_more_study.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -103,8 +103,8 @@ public class FirstFragment extends Fragment {
             }
         });
 
-        study_min = (TextView) view.findViewById(R.id.study_min);
-        study_days = (TextView) view.findViewById(R.id.study_days);
+        study_min = view.findViewById(R.id.study_min);
+        study_days = view.findViewById(R.id.study_days);
 
         // Without a user, and once SPUtil reports agreement, the host activity is replaced by
         // login. The early return leaves the views below unwired, but initMyReceiver has already
@@ -123,7 +123,7 @@ public class FirstFragment extends Fragment {
             study_days.setText(String.valueOf(currentUser.getDays()));
         }
 
-        ll_study_top = (LinearLayout) view.findViewById(R.id.ll_study_top);
+        ll_study_top = view.findViewById(R.id.ll_study_top);
         ll_study_top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -144,7 +144,7 @@ public class FirstFragment extends Fragment {
 
             }
         });
-        ll_record = (LinearLayout) view.findViewById(R.id.ll_record);
+        ll_record = view.findViewById(R.id.ll_record);
         ll_record.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -162,7 +162,7 @@ public class FirstFragment extends Fragment {
                 }
             }
         });
-        rl_kan_weike = (RelativeLayout) view.findViewById(R.id.rl_kan_weike);
+        rl_kan_weike = view.findViewById(R.id.rl_kan_weike);
         rl_kan_weike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -182,7 +182,7 @@ public class FirstFragment extends Fragment {
             }
         });
 
-        rl_gscsd = (RelativeLayout) view.findViewById(R.id.rl_gscsd);
+        rl_gscsd = view.findViewById(R.id.rl_gscsd);
         rl_gscsd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -205,7 +205,7 @@ public class FirstFragment extends Fragment {
                 }
             }
         });
-        rl_aishici = (RelativeLayout) view.findViewById(R.id.rl_aishici);
+        rl_aishici = view.findViewById(R.id.rl_aishici);
         rl_aishici.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -232,7 +232,7 @@ public class FirstFragment extends Fragment {
             }
         });
 
-        ll_search = (LinearLayout) view.findViewById(R.id.ll_search);
+        ll_search = view.findViewById(R.id.ll_search);
         ll_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -242,7 +242,7 @@ public class FirstFragment extends Fragment {
             }
         });
 
-        btn_study = (Button) view.findViewById(R.id.btn_study);
+        btn_study = view.findViewById(R.id.btn_study);
         btn_study.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
