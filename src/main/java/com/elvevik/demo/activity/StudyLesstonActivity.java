@@ -136,8 +136,6 @@ public class StudyLesstonActivity extends AppCompatActivity {
         llWeike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle bundle = new Bundle();
-                bundle.putInt("screenMode",102);
                 String weikeUrl = StudyResUtil.getWeikeUrl(StudyLesstonActivity.this,chapterList.get(fragmentPosition));
                 // With a null or empty URL only a toast is shown, and no study status or record is
                 // saved.

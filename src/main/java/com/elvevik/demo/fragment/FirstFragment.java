@@ -169,9 +169,6 @@ public class FirstFragment extends Fragment {
                 //随机跳转
                 String chapter = ChapterUtil.getChapter((new Random().nextInt(10) + 1), (new Random().nextInt(10) + 1));
 
-                Bundle bundle = new Bundle();
-                bundle.putInt("screenMode", 102);
-
                 Weike weike = StudyResUtil.getWeike(getContext(), chapter);
                 // A chapter with no Weike shows a notice instead of playing.
                 if (weike == null) {

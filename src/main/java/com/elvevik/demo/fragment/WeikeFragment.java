@@ -62,7 +62,6 @@ public class WeikeFragment extends Fragment {
     private void initViews(View view) {
         tlTab = view.findViewById(R.id.tl_tab);
         viewPager = view.findViewById(R.id.view_pager);
-        viewPager = view.findViewById(R.id.view_pager);
     }
     /**
      * Re-runs each tab's filter against the current data from StudyResUtil.

@@ -25,34 +25,32 @@ public class SentenceAudioPlayer {
         // The view stays unclickable until playback completes or preparing fails, which blocks
         // repeated taps.
         v.setClickable(false);// 禁用点击事件
-        MediaPlayer player = SentenceAudioPlayer.player;
         // A null player is replaced and configured, and this call then returns without playing
         // anything.
         if (player == null) {
             player = new MediaPlayer();
-            SentenceAudioPlayer.player = player;
-            SentenceAudioPlayer.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            SentenceAudioPlayer.player.setVolume(1, 1);
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            player.setVolume(1, 1);
             return;
         }
-        if (SentenceAudioPlayer.player.isPlaying() || SentenceAudioPlayer.player.isLooping()) {
-            SentenceAudioPlayer.player.stop();
+        if (player.isPlaying() || player.isLooping()) {
+            player.stop();
         }
         // reset() returns the player to its idle state, which setDataSource requires before a new
         // source can be set.
-        SentenceAudioPlayer.player.reset();
+        player.reset();
         // The sentence text is inserted as-is between "pth" and "-nv.mp3" in the URL path.
         Uri uri = Uri.parse("https://sentence-audio.example/%E5%8D%83%E5%8F%A5%E6%99%AE%E9%80%9A%E8%AF%9D/%E5%A5%B3%E7%94%9F%E9%9F%B3%E9%A2%91/pth"
                 + sentence + "-nv.mp3");
         try {
-            SentenceAudioPlayer.player.setDataSource(v.getContext(), uri);
-            SentenceAudioPlayer.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            player.setDataSource(v.getContext(), uri);
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    SentenceAudioPlayer.player.start();
+                    player.start();
                 }
             });
-            SentenceAudioPlayer.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     v.setClickable(true);// 启用点击事件
@@ -64,7 +62,7 @@ public class SentenceAudioPlayer {
                 @Override
                 public void run() {
                     try {
-                        SentenceAudioPlayer.player.prepare();
+                        player.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
                         // The failure is posted through handler so that the view is changed on its
@@ -86,32 +84,30 @@ public class SentenceAudioPlayer {
 
     public static void playSentence(final View v, String word) {
         v.setClickable(false);// 禁用点击事件
-        MediaPlayer player = SentenceAudioPlayer.player;
         if (player == null) {
             player = new MediaPlayer();
-            SentenceAudioPlayer.player = player;
-            SentenceAudioPlayer.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            SentenceAudioPlayer.player.setVolume(1, 1);
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            player.setVolume(1, 1);
             return;
         }
-        if (SentenceAudioPlayer.player.isPlaying() || SentenceAudioPlayer.player.isLooping()) {
-            SentenceAudioPlayer.player.stop();
+        if (player.isPlaying() || player.isLooping()) {
+            player.stop();
         }
-        SentenceAudioPlayer.player.reset();
+        player.reset();
         // The file name comes from getSentenceAudioName(word). Only the word's first character and
         // its last character affect it.
-        String url = "https://word-audio.example/mp3/" + SentenceAudioPlayer.getSentenceAudioName(word);
+        String url = "https://word-audio.example/mp3/" + getSentenceAudioName(word);
         Log.e("AAA", "word = " + word + "url = " + url);
         Uri uri = Uri.parse(url);
         try {
-            SentenceAudioPlayer.player.setDataSource(v.getContext(), uri);
-            SentenceAudioPlayer.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            player.setDataSource(v.getContext(), uri);
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    SentenceAudioPlayer.player.start();
+                    player.start();
                 }
             });
-            SentenceAudioPlayer.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     v.setClickable(true);// 启用点击事件
@@ -121,7 +117,7 @@ public class SentenceAudioPlayer {
                 @Override
                 public void run() {
                     try {
-                        SentenceAudioPlayer.player.prepare();
+                        player.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
                         handler.post(new Runnable() {

@@ -67,7 +67,6 @@ public class StudyRecordUtil {
                     // Points are awarded only above ten correct answers, so exactly ten gives
                     // none.
                     if(rightCount > 10){
-                        int dn = rightCount / 10;
                         final JiFenDetail jiFenDetail = new JiFenDetail();
                         jiFenDetail.setPthUser(pthUser);
                         jiFenDetail.setJifen_type(tiao_zhan_type);
