@@ -13,34 +13,23 @@ public class CharUtil {
             byte[] bytes = text.getBytes("unicode");
             // skip the 2-byte BOM, emit each UTF-16 unit as four hex digits
             for(int i = 2; i < bytes.length - 1; i += 2) {
-                builder.append("");
                 // Masking with 0xFF turns the signed byte into 0–255; without it a negative byte
                 // would print as eight hex digits, such as "ffffff9c".
                 String high = Integer.toHexString(bytes[i + 1]&0xFF);
                 int highLen = high.length();
                 // toHexString drops leading zeros, so this pads each byte to two digits, such as
                 // 0x0A giving "0a", keeping every unit exactly four characters.
-                while(true) {
-                    if(highLen >= 2) {
-                        break;
-                    }
-                    else {
-                        builder.append("0");
-                        ++highLen;
-                    }
+                while(highLen < 2) {
+                    builder.append("0");
+                    ++highLen;
                 }
 
                 builder.append(high);
                 String low = Integer.toHexString(bytes[i]&0xFF);
                 int lowLen = low.length();
-                while(true) {
-                    if(lowLen >= 2) {
-                        break;
-                    }
-                    else {
-                        builder.append("0");
-                        ++lowLen;
-                    }
+                while(lowLen < 2) {
+                    builder.append("0");
+                    ++lowLen;
                 }
 
                 builder.append(low);
@@ -63,7 +52,7 @@ public class CharUtil {
     public static int convert2byte(String text, byte[] out) {
         int i;
         for(i = 0; i < text.length(); ++i) {
-            out[i] = ((byte)text.charAt(i));
+            out[i] = (byte)text.charAt(i);
         }
 
         out[text.length()] = 0;
@@ -76,12 +65,8 @@ public class CharUtil {
         Class drawableClass = null;
         try {
             Class[] declaredClasses = Class.forName("com.obnonia.primeschool.R").getDeclaredClasses();
-            int i;
-            for(i = 0; true; ++i) {
-                if(i >= declaredClasses.length) {
-                    break;
-                }
-                else if(declaredClasses[i].getSimpleName().equals("drawable")) {
+            for(int i = 0; i < declaredClasses.length; ++i) {
+                if(declaredClasses[i].getSimpleName().equals("drawable")) {
                     drawableClass = declaredClasses[i];
                     break;
                 }
@@ -117,7 +102,7 @@ public class CharUtil {
     public static int getRandomInt(int bound) {
         // Math.random() is below 1, so for a positive bound the value lies in [0, bound); the
         // check below clamps any result equal to bound.
-        int value = ((int)(Math.random() * bound));
+        int value = (int)(Math.random() * bound);
         if(value == bound) {
             return bound - 1;
         }
@@ -148,13 +133,12 @@ public class CharUtil {
         int rId = -1;
         try {
             Class class_R = Class.forName("com.obnonia.primeschool.R");
-            Class thisClass = null;
+            Class rawClass = null;
             Class[] declaredClasses = class_R.getDeclaredClasses();
             // 先找到raw文件夹下的class clazz
-            int i;
-            for (i = 0; i < declaredClasses.length; i ++) {
+            for (int i = 0; i < declaredClasses.length; i ++) {
                 if (declaredClasses[i].getSimpleName().equals("raw")) {
-                    thisClass = declaredClasses[i];
+                    rawClass = declaredClasses[i];
                     break;
                 }
             }
@@ -171,10 +155,10 @@ public class CharUtil {
                     stringBuilder.append("_one");
                 }
                 // 从raw中查找名为 stringBuilder 的变量
-                if (thisClass!=null) {
-                    Field array = thisClass.getField(stringBuilder.toString());
+                if (rawClass!=null) {
+                    Field field = rawClass.getField(stringBuilder.toString());
                     try {
-                        rId = array.getInt(null);
+                        rId = field.getInt(null);
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     } catch (IllegalAccessException e) {
@@ -186,8 +170,8 @@ public class CharUtil {
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
             }
-        } catch (ClassNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
         }
         return rId;
     }
