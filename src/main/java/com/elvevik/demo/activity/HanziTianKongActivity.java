@@ -358,7 +358,7 @@ public class HanziTianKongActivity extends AppCompatActivity {
                             tv_result.setText("挑战结束，您成功完成了"+ rightCount+"关!");
                             tv_result.setVisibility(View.VISIBLE);
                             ivNext.setVisibility(View.GONE);
-                            StudyRecordUtil.saveTiaoZhan(HanziTianKongActivity.this, 6,rightCount);
+                            StudyRecordUtil.saveTiaoZhan(HanziTianKongActivity.this, StudyRecordUtil.CI_YU_TIAN_KONG,rightCount);
                         }
                     }
                 }

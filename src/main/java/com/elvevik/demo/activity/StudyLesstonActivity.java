@@ -67,7 +67,7 @@ public class StudyLesstonActivity extends AppCompatActivity {
         // Every stop marks the chapter's web page as read and saves status 1 for the lesson
         // currently on screen.
         StudyLessonRecordUtil.saveHasViewWeb(this,chapterId);
-        SPUtil.saveStudyStatus(this, chapterList.get(fragmentPosition),1);
+        SPUtil.saveStudyStatus(this, chapterList.get(fragmentPosition),SPUtil.STATUS_TYPE_STUDY);
         int minutes = (int) ((SystemClock.elapsedRealtime() - startTime) / 60000);
         if(minutes>0){
             StudyRecordUtil.addTime(minutes);
@@ -143,10 +143,10 @@ public class StudyLesstonActivity extends AppCompatActivity {
                     Toasty.info(StudyLesstonActivity.this,"本节微课资源正在开发中，敬请期待",Toast.LENGTH_SHORT).show();
                 }else{
                     // 保存学习状态
-                    SPUtil.saveStudyStatus(StudyLesstonActivity.this, chapterList.get(fragmentPosition),2);
+                    SPUtil.saveStudyStatus(StudyLesstonActivity.this, chapterList.get(fragmentPosition),SPUtil.STATUS_TYPE_WEIKE);
                     StudyLessonRecordUtil.saveHasViewWeike(StudyLesstonActivity.this,chapterId);
                     VideoUtil.play(StudyLesstonActivity.this,weikeUrl,chapterNameList.get(fragmentPosition));
-                    StudyRecordUtil.saveStudy(StudyLesstonActivity.this, 2, chapterNameList.get(fragmentPosition));
+                    StudyRecordUtil.saveStudy(StudyLesstonActivity.this, StudyRecordUtil.VIEW_WEIKE, chapterNameList.get(fragmentPosition));
                 }
 
             }

@@ -9,6 +9,7 @@ import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FindListener;
 
 import com.bumptech.glide.Glide;
+import com.elvevik.demo.application.SPUtil;
 import com.elvevik.demo.bmobbean.TingyinBiantuTimu;
 import com.elvevik.demo.util.StudyRecordUtil;
 
@@ -22,7 +23,7 @@ public class TingyinBiantuAcitivity extends ChoiceExerciseActivity<TingyinBiantu
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initChoice("听音辨图", StudyRecordUtil.TING_YIN_BIAN_TU, 3);
+        initChoice("听音辨图", StudyRecordUtil.TING_YIN_BIAN_TU, SPUtil.STATUS_TYPE_TINGYINBIANTU);
         this.<TingyinBiantuTimu>newQuery().findObjects(new FindListener<TingyinBiantuTimu>() {
             @Override
             public void done(List<TingyinBiantuTimu> list, BmobException e) {

@@ -19,9 +19,9 @@ public class SPUtil {
         return sp.getInt("LANGUAGE",0);
     }
 
-    private static final int STATUS_TYPE_STUDY=1;
-    private static final int STATUS_TYPE_WEIKE=2;
-    private static final int STATUS_TYPE_TINGYINBIANTU=3;
+    public static final int STATUS_TYPE_STUDY=1;
+    public static final int STATUS_TYPE_WEIKE=2;
+    public static final int STATUS_TYPE_TINGYINBIANTU=3;
 
 
     public static void saveStudyStatus(Context context, String lessonId,int statusType){
@@ -34,7 +34,7 @@ public class SPUtil {
 
     public static int getLastStudyType(Context context){
         SharedPreferences sp = context.getSharedPreferences("STATUS",Context.MODE_PRIVATE);
-        return sp.getInt("TYPE",1);
+        return sp.getInt("TYPE",STATUS_TYPE_STUDY);
     }
 
     public static String getLastStudyLessonId(Context context){

@@ -255,12 +255,12 @@ public class FirstFragment extends Fragment {
                 intent2.putExtra("INDEX", chapterId);
                 intent2.putExtra("CHAPTER", chapter);
                 switch (chapterType) {
-                    case 1:
+                    case SPUtil.STATUS_TYPE_STUDY:
                         intent2.putExtra("CHAPTER_ID_INT", chapterId);
                         intent2.setClass(getContext(), StudyLesstonActivity.class);
                         startActivity(intent2);
                         break;
-                    case 2:
+                    case SPUtil.STATUS_TYPE_WEIKE:
                         Weike weike = StudyResUtil.getWeike(getContext(), chapter);
                         if (weike == null) {
                             Toasty.info(getActivity(), "本节微课资源正在开发中，敬请期待", Toast.LENGTH_SHORT).show();
@@ -270,7 +270,7 @@ public class FirstFragment extends Fragment {
                         }
                         VideoUtil.play(getActivity(), weike.getVideoUrl(), weike.getTilte());
                         break;
-                    case 3:
+                    case SPUtil.STATUS_TYPE_TINGYINBIANTU:
                         intent2.setClass(getContext(), TingyinBiantuAcitivity.class);
                         startActivity(intent2);
                         break;
