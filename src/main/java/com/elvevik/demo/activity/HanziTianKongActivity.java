@@ -42,7 +42,7 @@ public class HanziTianKongActivity extends AppCompatActivity {
     private HanziRecgView hanziRecgView;
     private TextView txtQuestion, txtInput1, txtInput2, txtInput3, txtInput4,tv_result;
 
-    private Button btna, iv_tijiao, ivNext;
+    private Button btnClear, btnSubmit, btnNext;
     private ImageView ivLaba;
 
     /**
@@ -133,7 +133,7 @@ public class HanziTianKongActivity extends AppCompatActivity {
             }
         });
         SentenceAudioPlayer.playSentence(ivLaba, answer);
-        ivNext.setOnClickListener(new View.OnClickListener() {
+        btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // On the last question, "next" only shows a toast, and the index stays in range.
@@ -145,7 +145,7 @@ public class HanziTianKongActivity extends AppCompatActivity {
                 generateQuestion();
             }
         });
-        iv_tijiao.setOnClickListener(new View.OnClickListener() {
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Blocks repeated submits until the recognition broadcast arrives and clears the
@@ -230,14 +230,14 @@ public class HanziTianKongActivity extends AppCompatActivity {
                 setTianZiQuYuBackground(answerIndex);
             }
         });
-        btna = findViewById(R.id.btna);
-        iv_tijiao = findViewById(R.id.iv_tijiao);
-        ivNext = findViewById(R.id.ivNext);
-        ivNext.setVisibility(View.VISIBLE);
+        btnClear = findViewById(R.id.btna);
+        btnSubmit = findViewById(R.id.iv_tijiao);
+        btnNext = findViewById(R.id.ivNext);
+        btnNext.setVisibility(View.VISIBLE);
         ivLaba = findViewById(R.id.iv_laba);
         setTianZiQuYuBackground(answerIndex);
         // Clears the drawing pad and only the selected box. The other boxes keep their characters.
-        btna.setOnClickListener(new View.OnClickListener() {
+        btnClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hanziRecgView.clean();
@@ -357,7 +357,7 @@ public class HanziTianKongActivity extends AppCompatActivity {
                             hasSubmit = true;
                             tv_result.setText("挑战结束，您成功完成了"+ rightCount+"关!");
                             tv_result.setVisibility(View.VISIBLE);
-                            ivNext.setVisibility(View.GONE);
+                            btnNext.setVisibility(View.GONE);
                             StudyRecordUtil.saveTiaoZhan(HanziTianKongActivity.this, StudyRecordUtil.CI_YU_TIAN_KONG,rightCount);
                         }
                     }
