@@ -150,8 +150,8 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 });
             }
-            // Runs even after an invalid number is rejected? No: the early return skips it. It
-            // runs on both the send path and the countdown-already-running path.
+            // An invalid number returned above. This runs on both the send path and the
+            // countdown-already-running path.
             toggleLoginOrGetIdentifyCodeUi();
         });
         // Only clickable once the countdown has reset seconds to 60. So this never starts a second
